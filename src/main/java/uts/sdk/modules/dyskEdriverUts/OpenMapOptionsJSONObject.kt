@@ -1,0 +1,16 @@
+package uts.sdk.modules.dyskEdriverUts
+
+import io.dcloud.uts.UTSCallback
+import io.dcloud.uts.UTSJSONObject
+
+/**
+ * JSON-object form of OpenMapOptions; the callbacks are untyped UTSCallback values, not typed
+ * lambdas.
+ */
+@Suppress("UNCHECKED_CAST", "USELESS_CAST", "INAPPLICABLE_JVM_NAME", "UNUSED_ANONYMOUS_PARAMETER")
+open class OpenMapOptionsJSONObject : UTSJSONObject() {
+    open var mapEngine: Number? = null
+    open var success: UTSCallback? = null
+    open var fail: UTSCallback? = null
+    open var complete: UTSCallback? = null
+}
