@@ -10,10 +10,10 @@ open class EdriverFailImpl(errCode: Number) : UniError(),
     override lateinit var errCode: Number
 
     init {
-        this.errSubject = uniErrorSubject;
+        this.errSubject = UniErrorSubject;
         this.errCode = errCode;
-        // An errCode missing from edriverErrors yields an empty errMsg rather than null.
-        var errorStr = edriverErrors[errCode]
+        // An errCode missing from EdriverErrors yields an empty errMsg rather than null.
+        var errorStr = EdriverErrors[errCode]
         if (errorStr == null) {
             errorStr = ""
         }

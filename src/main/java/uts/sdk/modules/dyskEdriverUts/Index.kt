@@ -34,6 +34,15 @@ val UniErrorSubject = "dysk-edriver-uts"
 var cachedMusicInfo: EcMusicInfo? = null
 
 /**
+ * Called by EdriverMusicInfoCallback whenever the SDK reports a new playback state. Its JVM name
+ * differs from the setter of cachedMusicInfo, which has the same signature.
+ */
+@JvmName("updateCachedMusicInfo")
+fun setCachedMusicInfo(info: EcMusicInfo) {
+    cachedMusicInfo = info
+}
+
+/**
  * At most one of the two pending options is set by a scan launch, and the scan result handler
  * clears both.
  */

@@ -1,0 +1,35 @@
+package net.fennora.carman
+
+import android.os.Bundle
+
+import net.fennora.carman.common.base.BaseActivity
+import net.fennora.carman.navi.main.MainMap
+
+/**
+ * EC 主界面，内容为 MainMap，并把生命周期交给它
+ */
+class EcActivity : BaseActivity() {
+
+    private lateinit var mainMap: MainMap
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mainMap = MainMap(this)
+        setContentView(mainMap)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mainMap.onResume()
+    }
+
+    override fun onPause() {
+        mainMap.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mainMap.onDestroy()
+        super.onDestroy()
+    }
+}

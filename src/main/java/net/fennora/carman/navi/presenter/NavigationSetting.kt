@@ -1,0 +1,6 @@
+package net.fennora.carman.navi.presenter
+
+/**
+ * 导航设置选项
+ */
+class NavigationSetting

@@ -1,0 +1,5 @@
+package net.fennora.carman.theme
+
+interface OnThemeChangedListener {
+    fun onThemeChanged(theme: Theme)
+}

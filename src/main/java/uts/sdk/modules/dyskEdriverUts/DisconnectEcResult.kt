@@ -1,0 +1,10 @@
+package uts.sdk.modules.dyskEdriverUts
+
+import io.dcloud.uts.JsonNotNull
+import io.dcloud.uts.UTSObject
+
+open class DisconnectEcResult (
+    @JsonNotNull
+    var success: Boolean = false
+) : UTSObject() {
+}

@@ -1,0 +1,118 @@
+package net.fennora.carman.navi.main
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import net.fennora.carman.EcActivity
+import net.fennora.carman.common.base.BaseActivity
+import net.fennora.carman.navi.presenter.NaviDataManager
+import net.fennora.carman.navi.presenter.NavigationPathData
+import net.fennora.carman.navi.presenter.NavigationSetting
+import net.fennora.carman.theme.Theme
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import uts.sdk.modules.dyskEdriverUts.StartNavigationOptions
+import uts.sdk.modules.dyskEdriverUts.UniHostStart
+import uts.sdk.modules.dyskEdriverUts.startNavigation
+import uts.sdk.modules.dyskEdriverUts.stopNavigation
+import uts.sdk.modules.dyskEdriverUts.toEcActivity
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainMapTest {
+    class CoverActivity : BaseActivity() {
+        override fun isCoverType() = true
+    }
+
+    @Before
+    fun setUp() {
+        if (NaviDataManager.isOnNavigation()) NaviDataManager.get().finishNavigation(null)
+    }
+
+    private fun shown(map: MainMap): String {
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, map.childCount)
+        return (map.getChildAt(0) as TextView).text.toString()
+    }
+
+    private fun navigate() = NaviDataManager.get().startNavigation(NavigationPathData(30.2, 120.1, "西湖"))
+
+    private fun mapOf(screen: BaseActivity) = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as MainMap
+
+    private fun content(map: MainMap): AbsMainMapContent = ReflectionHelpers.getField(map, "content")
+
+    @Test
+    fun ecScreenFollowsNavigationFromThePlugin() {
+        val host = UniHostStart.startHost(RuntimeEnvironment.getApplication()).get()
+        toEcActivity(null)
+        val screen = Robolectric.buildActivity(EcActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val map = mapOf(screen.get())
+        assertEquals("地图", shown(map))
+
+        startNavigation(StartNavigationOptions(30.2, 120.1, "西湖"))
+        assertEquals("导航至 西湖", shown(map))
+        stopNavigation(null)
+        assertEquals("地图", shown(map))
+        screen.destroy()
+    }
+
+    @Test
+    fun coverTypeIgnoresNavigationStart() {
+        val cover = Robolectric.buildActivity(CoverActivity::class.java).setup().get()
+        val map = MainMap(cover)
+        cover.setContentView(map)
+        map.onResume()
+        navigate()
+        assertEquals("地图", shown(map))
+        map.onDestroy()
+    }
+
+    @Test
+    fun onDisplayWhileNavigatingSwapsAfterItsDelay() {
+        val map = mapOf(Robolectric.buildActivity(EcActivity::class.java).setup().get())
+        map.onHidden()
+        navigate()
+        assertEquals("地图", shown(map))
+        map.onDisplay()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199))
+        assertEquals(MainMapContent::class.java, content(map).javaClass)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertEquals("导航至 西湖", shown(map))
+        map.onDestroy()
+    }
+
+    @Test
+    fun settingAndThemeReachTheContentThatShows() {
+        val map = MainMap(RuntimeEnvironment.getApplication())
+        val setting = NavigationSetting()
+        NaviDataManager.get().updateNaviSetting(setting)
+        assertSame(setting, content(map).naviSetting)
+
+        map.onThemeChanged(Theme.NIGHT)
+        assertEquals(Color.BLACK, (map.getChildAt(0).background as ColorDrawable).color)
+        map.onDestroy()
+    }
+
+    @Test
+    fun onDestroyRemovesContentAndStopsListening() {
+        val manager = NaviDataManager.get()
+        val callbacks: List<*> = ReflectionHelpers.getField(manager, "callbacks")
+        val before = callbacks.size
+        val map = MainMap(RuntimeEnvironment.getApplication())
+        assertEquals(before + 1, callbacks.size)
+        map.onDestroy()
+        assertEquals(0, map.childCount)
+        assertEquals(before, callbacks.size)
+    }
+}

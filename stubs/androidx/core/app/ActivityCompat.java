@@ -1,0 +1,15 @@
+/*
+ * Stand-in for androidx.core's ActivityCompat, which no registry here serves: hands the request to
+ * the platform's Activity.requestPermissions.
+ */
+package androidx.core.app;
+
+import android.app.Activity;
+
+import androidx.core.content.ContextCompat;
+
+public class ActivityCompat extends ContextCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
