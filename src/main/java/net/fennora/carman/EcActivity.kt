@@ -1,9 +1,11 @@
 package net.fennora.carman
 
+import android.content.res.Configuration
 import android.os.Bundle
 
 import net.fennora.carman.common.base.BaseActivity
 import net.fennora.carman.navi.main.MainMap
+import net.fennora.carman.theme.Theme
 
 /**
  * EC 主界面，内容为 MainMap，并把生命周期交给它
@@ -16,7 +18,17 @@ class EcActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mainMap = MainMap(this)
         setContentView(mainMap)
+        mainMap.onThemeChanged(themeOf(resources.configuration))
     }
+
+    /** 系统夜间模式切换时，把对应主题交给 MainMap */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        mainMap.onThemeChanged(themeOf(newConfig))
+    }
+
+    private fun themeOf(config: Configuration): Theme =
+        if (config.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) Theme.NIGHT else Theme.DAY
 
     override fun onResume() {
         super.onResume()

@@ -21,6 +21,10 @@ class MainNaviContent(context: Context) : AbsMainMapContent(context) {
         changeNaviOverlayResources("onViewCreate")
     }
 
+    override fun onResume() {
+        changeNaviOverlayResources("onResume")
+    }
+
     /** 按当前导航路线刷新导航覆盖信息 */
     fun changeNaviOverlayResources(reason: String) {
         L.d("MainNaviContent", "changeNaviOverlayResources() reason:$reason")

@@ -1,6 +1,5 @@
 package net.fennora.carman.navi.main
 
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.ViewGroup
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import uts.sdk.modules.dyskEdriverUts.StartNavigationOptions
@@ -62,6 +62,8 @@ class MainMapTest {
 
         startNavigation(StartNavigationOptions(30.2, 120.1, "西湖"))
         assertEquals("导航至 西湖", shown(map))
+        startNavigation(StartNavigationOptions(30.3, 120.2, "灵隐寺"))
+        assertEquals("导航至 灵隐寺", shown(map))
         stopNavigation(null)
         assertEquals("地图", shown(map))
         screen.destroy()
@@ -93,15 +95,26 @@ class MainMapTest {
     }
 
     @Test
-    fun settingAndThemeReachTheContentThatShows() {
+    fun settingReachesTheContentThatShows() {
         val map = MainMap(RuntimeEnvironment.getApplication())
         val setting = NavigationSetting()
         NaviDataManager.get().updateNaviSetting(setting)
         assertSame(setting, content(map).naviSetting)
-
-        map.onThemeChanged(Theme.NIGHT)
-        assertEquals(Color.BLACK, (map.getChildAt(0).background as ColorDrawable).color)
         map.onDestroy()
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun systemNightModeReachesTheContentWhileOpen() {
+        val screen = Robolectric.buildActivity(EcActivity::class.java).setup()
+        val map = mapOf(screen.get())
+        assertEquals(Theme.NIGHT.backgroundColor, (map.getChildAt(0).background as ColorDrawable).color)
+
+        RuntimeEnvironment.setQualifiers("notnight")
+        screen.configurationChange()
+        assertSame(map, mapOf(screen.get()))
+        assertEquals(Theme.DAY.backgroundColor, (map.getChildAt(0).background as ColorDrawable).color)
+        screen.destroy()
     }
 
     @Test
