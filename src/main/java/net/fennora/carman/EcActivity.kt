@@ -18,17 +18,13 @@ class EcActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mainMap = MainMap(this)
         setContentView(mainMap)
-        mainMap.onThemeChanged(themeOf(resources.configuration))
     }
 
     /** 系统夜间模式切换时，把对应主题交给 MainMap */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        mainMap.onThemeChanged(themeOf(newConfig))
+        mainMap.onThemeChanged(Theme.of(newConfig))
     }
-
-    private fun themeOf(config: Configuration): Theme =
-        if (config.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) Theme.NIGHT else Theme.DAY
 
     override fun onResume() {
         super.onResume()

@@ -23,8 +23,10 @@ abstract class AbsMainMapContent(protected val context: Context) : OnThemeChange
 
     abstract fun onCreateView(): View
 
+    /** 新建的内容按当前系统主题显示 */
     open fun onViewCreate(view: View) {
         mView = view
+        onThemeChanged(Theme.of(context.resources.configuration))
     }
 
     open fun onResume() {}

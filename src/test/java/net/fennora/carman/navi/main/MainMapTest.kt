@@ -46,6 +46,12 @@ class MainMapTest {
         return (map.getChildAt(0) as TextView).text.toString()
     }
 
+    private fun themeShown(map: MainMap): Theme {
+        shown(map)
+        val view = map.getChildAt(0) as TextView
+        return Theme.values().single { it.backgroundColor == (view.background as ColorDrawable).color && it.textColor == view.currentTextColor }
+    }
+
     private fun navigate() = NaviDataManager.get().startNavigation(NavigationPathData(30.2, 120.1, "西湖"))
 
     private fun mapOf(screen: BaseActivity) = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as MainMap
@@ -108,12 +114,16 @@ class MainMapTest {
     fun systemNightModeReachesTheContentWhileOpen() {
         val screen = Robolectric.buildActivity(EcActivity::class.java).setup()
         val map = mapOf(screen.get())
-        assertEquals(Theme.NIGHT.backgroundColor, (map.getChildAt(0).background as ColorDrawable).color)
+        assertEquals(Theme.NIGHT, themeShown(map))
+        navigate()
+        assertEquals(Theme.NIGHT, themeShown(map))
 
         RuntimeEnvironment.setQualifiers("notnight")
         screen.configurationChange()
         assertSame(map, mapOf(screen.get()))
-        assertEquals(Theme.DAY.backgroundColor, (map.getChildAt(0).background as ColorDrawable).color)
+        assertEquals(Theme.DAY, themeShown(map))
+        NaviDataManager.get().finishNavigation(null)
+        assertEquals(Theme.DAY, themeShown(map))
         screen.destroy()
     }
 
