@@ -38,6 +38,11 @@ class MainMap @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     private var isDisplay = false
 
     /**
+     * Set in onDestroy, so a replace still pending then does nothing.
+     */
+    private var isDestroyed = false
+
+    /**
      * 导航回调
      */
     private val navigationCallback = object : NavigationDataCallback() {
@@ -111,6 +116,7 @@ class MainMap @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     @Synchronized
     private fun replaceContentDelayed(delayMillis: Long) {
         val runnable = Runnable {
+            if (isDestroyed) return@Runnable
             val startTime = System.currentTimeMillis()
 
             val mPreMap = this@MainMap.content
@@ -200,6 +206,7 @@ class MainMap @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     fun onDestroy() {
         L.d(TAG, "[Thread:" + Thread.currentThread().id + "] onDestroy() ->>>> mContent: " + content)
+        isDestroyed = true
         // 移除展示的视图
         if (content != null) {
             if (content != null) {

@@ -11,6 +11,7 @@ import net.fennora.carman.navi.presenter.NavigationPathData
 import net.fennora.carman.navi.presenter.NavigationSetting
 import net.fennora.carman.theme.Theme
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +99,19 @@ class MainMapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
         assertEquals("导航至 西湖", shown(map))
         map.onDestroy()
+    }
+
+    @Test
+    fun onDestroyCancelsThePendingNavigationReplace() {
+        val map = mapOf(Robolectric.buildActivity(EcActivity::class.java).setup().get())
+        map.onHidden()
+        navigate()
+        map.onDisplay()
+        map.onDisplay()
+        map.onDestroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(0, map.childCount)
+        assertNull(ReflectionHelpers.getField(map, "content"))
     }
 
     @Test
