@@ -119,27 +119,27 @@ class MainMap @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             if (isDestroyed) return@Runnable
             val startTime = System.currentTimeMillis()
 
-            val mPreMap = this@MainMap.content
+            val previousContent = this@MainMap.content
             // The kind of content is chosen when the runnable runs, so a delayed replace sees the
             // navigation state at that moment.
-            val mMainNaviContent: AbsMainMapContent = if (NaviDataManager.isOnNavigation()) {
+            val newContent: AbsMainMapContent = if (NaviDataManager.isOnNavigation()) {
                 MainNaviContent(context)
             } else {
                 MainMapContent(context)
             }
 
-            this@MainMap.content = mMainNaviContent
-            val mContentView: View = mMainNaviContent.onCreateView()
+            this@MainMap.content = newContent
+            val contentView: View = newContent.onCreateView()
 
-            L.d(TAG, mMainNaviContent.javaClass.simpleName + ".onCreateView()")
-            mMainNaviContent.onViewCreate(mContentView)
+            L.d(TAG, newContent.javaClass.simpleName + ".onCreateView()")
+            newContent.onViewCreate(contentView)
             // The new view is added before the old one is removed and destroyed, so the container
             // is never left without content.
-            addView(mContentView)
+            addView(contentView)
             synchronized(this@MainMap) {
-                if (mPreMap != null) {
-                    removeView(mPreMap.mView)
-                    mPreMap.onDestroy()
+                if (previousContent != null) {
+                    removeView(previousContent.mView)
+                    previousContent.onDestroy()
                 }
             }
             val endTime = System.currentTimeMillis()
@@ -209,10 +209,8 @@ class MainMap @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         isDestroyed = true
         // 移除展示的视图
         if (content != null) {
-            if (content != null) {
-                removeView(content!!.mView)
-                content!!.onDestroy()
-            }
+            removeView(content!!.mView)
+            content!!.onDestroy()
             content = null
         }
         NaviDataManager.get().unRegisterDataCallback(navigationCallback)
