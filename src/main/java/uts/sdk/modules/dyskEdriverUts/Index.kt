@@ -168,7 +168,7 @@ val toEcActivity = fun(options: ToEcActivityOptions?) {
 }
 
 // 处理扫码页面返回的结果
-val runBlock1 = run {
+val scanResultHandler = run {
     // Results from scanQrEc and scanConnectEc both arrive here under REQUEST_SCAN, and any other
     // request code is left for other handlers.
     UTSAndroid.onAppActivityResult { requestCode, resultCode, data ->
@@ -625,12 +625,9 @@ fun getHmsScanFromIntent(data: Intent): HmsScan? {
     // On API 33 and later, the typed getParcelableExtra overload is tried first. The untyped call
     // still runs on older devices and whenever the typed call returns null.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        val scan = data.getParcelableExtra(
-            "SCAN_RESULT",
-            Class.forName("com.huawei.hms.ml.scan.HmsScan")
-        )
+        val scan = data.getParcelableExtra("SCAN_RESULT", HmsScan::class.java)
         if (scan != null) {
-            return scan as HmsScan
+            return scan
         }
     }
 
@@ -850,7 +847,7 @@ fun getMusicSources(options: ControlMusicPlaybackOptions): String {
 
     val cached = cachedMusicInfo
     if (cached != null && cached.sources.isNotEmpty()) {
-        return cachedMusicInfo!!.sources
+        return cached.sources
     }
 
     return "net.fennora"

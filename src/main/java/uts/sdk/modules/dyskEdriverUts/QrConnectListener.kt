@@ -10,7 +10,7 @@ class QrConnectListener(private var callbacks: QrConnectCallbacks) :
     WifiDirectConnectHelper.OnQrConnectResultListener() {
 
     override fun onStart() {}
-    override fun onFindDevice(mDeviceName: String) {}
+    override fun onFindDevice(deviceName: String) {}
 
     /**
      * Errors are reported only while isPxcConnected is false. Otherwise fail and complete are
